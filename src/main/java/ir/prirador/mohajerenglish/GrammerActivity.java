@@ -1,0 +1,29 @@
+package ir.prirador.mohajerenglish;
+
+import android.os.Bundle;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+
+public class GrammerActivity extends android.support.v7.app.c {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_grammer);
+        e().c();
+
+        DatabaseHelper databaseHelper = new DatabaseHelper(this);
+
+        WebView grammerWeb = (WebView) findViewById(R.id.webView_grammers);
+        // 0x000000 has alpha zero, so the background is fully transparent, not black.
+        grammerWeb.setBackgroundColor(0x000000);
+        // The HTML comes from the grammers table and has no base URL for resolving relative links.
+        grammerWeb.loadDataWithBaseURL(null, databaseHelper.getGrammers(), "text/html; charset=utf-8", "utf-8", null);
+
+        WebSettings grammerSettings = grammerWeb.getSettings();
+        grammerSettings.setStandardFontFamily("Iranian Sans");
+        grammerSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
+    }
+
+
+}

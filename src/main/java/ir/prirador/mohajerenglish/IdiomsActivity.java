@@ -1,0 +1,28 @@
+package ir.prirador.mohajerenglish;
+
+import android.os.Bundle;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+
+public class IdiomsActivity extends android.support.v7.app.c {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_idioms);
+        e().c();
+
+        DatabaseHelper databaseHelper = new DatabaseHelper(this);
+
+        WebView idiomWeb= (WebView) findViewById(R.id.webView_idioms);
+        // 0x000000 has alpha zero, so the background is fully transparent, not black.
+        idiomWeb.setBackgroundColor(0x000000);
+        // The HTML comes from the idioms table and has no base URL for resolving relative links.
+        idiomWeb.loadDataWithBaseURL(null, databaseHelper.getIdioms(),"text/html; charset=utf-8","utf-8",null);
+
+        WebSettings idiomSettings = idiomWeb.getSettings();
+        idiomSettings.setStandardFontFamily("Iranian Sans");
+        idiomSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
+    }
+
+}
