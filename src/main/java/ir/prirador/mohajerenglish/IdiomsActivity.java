@@ -4,13 +4,13 @@ import android.os.Bundle;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-public class IdiomsActivity extends android.support.v7.app.c {
+public class IdiomsActivity extends android.support.v7.app.AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_idioms);
-        e().c();
+        getSupportActionBar().hide();
 
         DatabaseHelper databaseHelper = new DatabaseHelper(this);
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-public class MainActivity extends android.support.v7.app.c {
+public class MainActivity extends android.support.v7.app.AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -17,10 +17,10 @@ public class MainActivity extends android.support.v7.app.c {
         WindowHelper.enableRtlLayout(getWindow());
         setContentView(R.layout.activity_main);
 
-        e().b(16);
-        e().a(true);
-        e().a(R.layout.custom_actionbar_dialogue);
-        e().a();
+        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
+        getSupportActionBar().setCustomView(R.layout.custom_actionbar_dialogue);
+        getSupportActionBar().getCustomView();
         // action_bar_text is in the custom bar layout set just above, so this lookup needs that
         // layout in place first.
         TextView textView =(TextView) findViewById(R.id.action_bar_text);

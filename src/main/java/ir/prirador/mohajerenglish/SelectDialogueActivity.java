@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-public class SelectDialogueActivity extends android.support.v7.app.c {
+public class SelectDialogueActivity extends android.support.v7.app.AppCompatActivity {
 
     private GridView dialogueGrid;
     private DialogueGridAdapter dialogueAdapter;
@@ -56,14 +56,14 @@ public class SelectDialogueActivity extends android.support.v7.app.c {
         // The query field inside SearchView needs its font set separately from the hint.
         EditText searchEditText = (EditText) searchView.findViewById(R.id.search_src_text);
         searchEditText.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/IRAN Sans.ttf"));
-        searchView.setOnQueryTextListener(new SearchView.c() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 return false;
             }
 
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextChange(String query) {
                 // filter() runs performFiltering on a worker thread. The results arrive later
                 // through publishResults on the UI thread.
                 dialogueAdapter.getFilter().filter(query);

@@ -20,7 +20,7 @@ import java.util.Locale;
 /**
  * Shows one dialogue as alternating English and Persian rows. English rows can be spoken aloud.
  */
-public class ShowDialogueActivity extends android.support.v7.app.c implements TextToSpeech.OnInitListener {
+public class ShowDialogueActivity extends android.support.v7.app.AppCompatActivity implements TextToSpeech.OnInitListener {
 
     TextToSpeech tts=null;
     private final int requestCodeTts =1000;
@@ -31,7 +31,7 @@ public class ShowDialogueActivity extends android.support.v7.app.c implements Te
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_show_dialogue);
 
-        e().c();
+        getSupportActionBar().hide();
 
         // Checks for voice data first. The engine is only created once this check passes in
         // onActivityResult.

@@ -1,0 +1,28 @@
+package ir.prirador.mohajerenglish;
+
+import android.os.Bundle;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+
+public class AboutActivity extends android.support.v7.app.AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_about);
+        getSupportActionBar().hide();
+
+        DatabaseHelper databaseHelper = new DatabaseHelper(this);
+
+        WebView aboutWeb = (WebView) findViewById(R.id.webView_about);
+        // 0x000000 has alpha zero, so the background is fully transparent, not black.
+        aboutWeb.setBackgroundColor(0x000000);
+        // The HTML comes from the about table and has no base URL for resolving relative links.
+        aboutWeb.loadDataWithBaseURL(null, databaseHelper.getAbout(), "text/html; charset=utf-8", "utf-8", null);
+
+        WebSettings aboutSettings = aboutWeb.getSettings();
+        aboutSettings.setStandardFontFamily("Iranian Sans");
+        aboutSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
+    }
+
+}
