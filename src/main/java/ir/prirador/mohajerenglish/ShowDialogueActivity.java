@@ -204,8 +204,8 @@ public class ShowDialogueActivity extends android.support.v7.app.AppCompatActivi
                 @Override
                 public void onClick(View v) {
                     // Only the text after the first colon is spoken. For example, "A: Hi" speaks "
-                    // Hi", and anything after a second colon is dropped.
-                    String textSpeak=mixedLines[position].split(":")[1];
+                    // Hi", and "A: At 8:30" speaks " At 8:30".
+                    String textSpeak=mixedLines[position].split(":",2)[1];
                     speak(textSpeak,1);
                 }
             });
