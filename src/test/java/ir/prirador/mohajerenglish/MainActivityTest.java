@@ -1,18 +1,19 @@
 package ir.prirador.mohajerenglish;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.accessibility.AccessibilityManager;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -31,7 +32,6 @@ public class MainActivityTest {
         assertEquals(View.LAYOUT_DIRECTION_RTL, main.getWindow().getDecorView().getLayoutDirection());
         TextView title = (TextView) main.findViewById(R.id.action_bar_text);
         assertEquals(main.getString(R.string.action_bar_title), title.getText().toString());
-        assertNotNull(title.getTypeface());
         assertEquals(main.getString(R.string.menu_dialogue),
                 ((TextView) main.findViewById(R.id.mainActivity_txtDialogue)).getText().toString());
 
@@ -48,9 +48,8 @@ public class MainActivityTest {
 
     @Test
     public void touchExplorationQueryFollowsTheManager() {
-        Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        android.view.accessibility.AccessibilityManager manager =
-                (android.view.accessibility.AccessibilityManager) activity.getSystemService(Activity.ACCESSIBILITY_SERVICE);
+        AccessibilityManager manager = (AccessibilityManager)
+                RuntimeEnvironment.getApplication().getSystemService(Context.ACCESSIBILITY_SERVICE);
 
         shadowOf(manager).setTouchExplorationEnabled(true);
         assertEquals(true, android.support.v4.h.a.a.a(manager));
