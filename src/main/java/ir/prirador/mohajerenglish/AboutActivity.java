@@ -19,6 +19,7 @@ public class AboutActivity extends android.support.v7.app.AppCompatActivity {
         aboutWeb.setBackgroundColor(0x000000);
         // The HTML comes from the about table and has no base URL for resolving relative links.
         aboutWeb.loadDataWithBaseURL(null, databaseHelper.getAbout(), "text/html; charset=utf-8", "utf-8", null);
+        databaseHelper.close();
 
         WebSettings aboutSettings = aboutWeb.getSettings();
         aboutSettings.setStandardFontFamily("Iranian Sans");

@@ -38,6 +38,7 @@ public class DatabaseHelper extends com.readystatesoftware.sqliteasset.SQLiteAss
 
             dialogues.add(dialogue);
         }
+        dataTable.close();
         return dialogues;
     }
 
@@ -52,7 +53,9 @@ public class DatabaseHelper extends com.readystatesoftware.sqliteasset.SQLiteAss
 
         dataTable.moveToFirst();
 
-        return dataTable.getString(0);
+        String content = dataTable.getString(0);
+        dataTable.close();
+        return content;
     }
 
     /**
@@ -66,7 +69,9 @@ public class DatabaseHelper extends com.readystatesoftware.sqliteasset.SQLiteAss
 
         dataTable.moveToFirst();
 
-        return dataTable.getString(0);
+        String content = dataTable.getString(0);
+        dataTable.close();
+        return content;
     }
 
     /**
@@ -80,6 +85,8 @@ public class DatabaseHelper extends com.readystatesoftware.sqliteasset.SQLiteAss
 
         dataTable.moveToFirst();
 
-        return dataTable.getString(0);
+        String content = dataTable.getString(0);
+        dataTable.close();
+        return content;
     }
 }

@@ -19,6 +19,7 @@ public class GrammerActivity extends android.support.v7.app.AppCompatActivity {
         grammerWeb.setBackgroundColor(0x000000);
         // The HTML comes from the grammers table and has no base URL for resolving relative links.
         grammerWeb.loadDataWithBaseURL(null, databaseHelper.getGrammers(), "text/html; charset=utf-8", "utf-8", null);
+        databaseHelper.close();
 
         WebSettings grammerSettings = grammerWeb.getSettings();
         grammerSettings.setStandardFontFamily("Iranian Sans");

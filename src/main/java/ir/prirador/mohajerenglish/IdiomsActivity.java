@@ -19,6 +19,7 @@ public class IdiomsActivity extends android.support.v7.app.AppCompatActivity {
         idiomWeb.setBackgroundColor(0x000000);
         // The HTML comes from the idioms table and has no base URL for resolving relative links.
         idiomWeb.loadDataWithBaseURL(null, databaseHelper.getIdioms(),"text/html; charset=utf-8","utf-8",null);
+        databaseHelper.close();
 
         WebSettings idiomSettings = idiomWeb.getSettings();
         idiomSettings.setStandardFontFamily("Iranian Sans");

@@ -40,6 +40,7 @@ public class SelectDialogueActivity extends android.support.v7.app.AppCompatActi
         dialogueGrid = (GridView) findViewById(R.id.gridViewSelect);
         // The full list is read once here. Searching filters it in memory and never queries again.
         dialogueAdapter = new DialogueGridAdapter(databaseHelper.getDialogues());
+        databaseHelper.close();
 
         dialogueGrid.setAdapter(dialogueAdapter);
     }

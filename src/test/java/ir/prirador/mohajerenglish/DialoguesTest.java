@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.sqlite.SQLiteDebug;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
@@ -63,6 +64,7 @@ public class DialoguesTest {
     @Test
     public void gridShowsEveryDialogueAndOpensTheTappedOne() {
         SelectDialogueActivity grid = openGrid();
+        assertTrue("the grid leaves its database open", SQLiteDebug.getDatabaseInfo().dbStats.isEmpty());
         assertEquals(3, ((GridView) grid.findViewById(R.id.gridViewSelect)).getAdapter().getCount());
 
         View second = cell(grid, 1);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.database.sqlite.SQLiteDebug;
 import android.support.v7.app.AppCompatActivity;
 import android.webkit.WebView;
 
@@ -19,6 +20,7 @@ public class PagesTest {
     private static String pageHtml(Class<? extends AppCompatActivity> screen, int buttonId, int webViewId) {
         AppCompatActivity page = Robolectric.buildActivity(screen, MainActivityTest.openFromMainMenu(buttonId)).setup().get();
         assertFalse(page.getSupportActionBar().isShowing());
+        assertTrue("the page leaves its database open", SQLiteDebug.getDatabaseInfo().dbStats.isEmpty());
         WebView web = (WebView) page.findViewById(webViewId);
         return shadowOf(web).getLastLoadDataWithBaseURL().data;
     }
