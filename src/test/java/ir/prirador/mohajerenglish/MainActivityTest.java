@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.view.accessibility.AccessibilityManagerCompat;
 import android.view.View;
 import android.view.accessibility.AccessibilityManager;
 import android.widget.TextView;
@@ -52,8 +53,8 @@ public class MainActivityTest {
                 RuntimeEnvironment.getApplication().getSystemService(Context.ACCESSIBILITY_SERVICE);
 
         shadowOf(manager).setTouchExplorationEnabled(true);
-        assertEquals(true, android.support.v4.h.a.a.a(manager));
+        assertEquals(true, AccessibilityManagerCompat.isTouchExplorationEnabled(manager));
         shadowOf(manager).setTouchExplorationEnabled(false);
-        assertEquals(false, android.support.v4.h.a.a.a(manager));
+        assertEquals(false, AccessibilityManagerCompat.isTouchExplorationEnabled(manager));
     }
 }
