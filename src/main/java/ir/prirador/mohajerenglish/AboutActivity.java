@@ -1,5 +1,6 @@
 package ir.prirador.mohajerenglish;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -15,8 +16,7 @@ public class AboutActivity extends android.support.v7.app.AppCompatActivity {
         DatabaseHelper databaseHelper = new DatabaseHelper(this);
 
         WebView aboutWeb = (WebView) findViewById(R.id.webView_about);
-        // 0x000000 has alpha zero, so the background is fully transparent, not black.
-        aboutWeb.setBackgroundColor(0x000000);
+        aboutWeb.setBackgroundColor(Color.TRANSPARENT);
         // The HTML comes from the about table and has no base URL for resolving relative links.
         aboutWeb.loadDataWithBaseURL(null, databaseHelper.getAbout(), "text/html; charset=utf-8", "utf-8", null);
         databaseHelper.close();

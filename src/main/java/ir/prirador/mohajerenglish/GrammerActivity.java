@@ -1,5 +1,6 @@
 package ir.prirador.mohajerenglish;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -15,8 +16,7 @@ public class GrammerActivity extends android.support.v7.app.AppCompatActivity {
         DatabaseHelper databaseHelper = new DatabaseHelper(this);
 
         WebView grammerWeb = (WebView) findViewById(R.id.webView_grammers);
-        // 0x000000 has alpha zero, so the background is fully transparent, not black.
-        grammerWeb.setBackgroundColor(0x000000);
+        grammerWeb.setBackgroundColor(Color.TRANSPARENT);
         // The HTML comes from the grammers table and has no base URL for resolving relative links.
         grammerWeb.loadDataWithBaseURL(null, databaseHelper.getGrammers(), "text/html; charset=utf-8", "utf-8", null);
         databaseHelper.close();

@@ -3,6 +3,7 @@ package ir.prirador.mohajerenglish;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.support.v7.app.ActionBar;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -17,7 +18,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
         WindowHelper.enableRtlLayout(getWindow());
         setContentView(R.layout.activity_main);
 
-        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         getSupportActionBar().setDisplayShowCustomEnabled(true);
         getSupportActionBar().setCustomView(R.layout.custom_actionbar_dialogue);
         getSupportActionBar().getCustomView();
