@@ -2,10 +2,11 @@ package ir.prirador.mohajerenglish;
 
 import android.graphics.Color;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-public class IdiomsActivity extends android.support.v7.app.AppCompatActivity {
+public class IdiomsActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.SearchView;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -21,7 +22,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-public class SelectDialogueActivity extends android.support.v7.app.AppCompatActivity {
+public class SelectDialogueActivity extends AppCompatActivity {
 
     private GridView dialogueGrid;
     private DialogueGridAdapter dialogueAdapter;

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.speech.tts.TextToSpeech;
+import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +21,7 @@ import java.util.Locale;
 /**
  * Shows one dialogue as alternating English and Persian rows. English rows can be spoken aloud.
  */
-public class ShowDialogueActivity extends android.support.v7.app.AppCompatActivity implements TextToSpeech.OnInitListener {
+public class ShowDialogueActivity extends AppCompatActivity implements TextToSpeech.OnInitListener {
 
     TextToSpeech tts=null;
     private final int requestCodeTts =1000;
