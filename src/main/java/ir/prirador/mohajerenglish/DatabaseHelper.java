@@ -22,10 +22,10 @@ public class DatabaseHelper extends SQLiteAssetHelper {
 
     public ArrayList<Dialogue> getDialogues(){
         SQLiteDatabase db=this.getWritableDatabase();
-        String dbName = "dialogues";
+        String tableName = "dialogues";
         String[] columns = new String[]{"DialogueNumber", "TitleEN", "TitleFA", "TextEN", "TextFA"};
         // No ORDER BY is given, so rows come back in SQLite's own order.
-        Cursor dataTable = db.query(dbName, columns, null, null, null, null, null);
+        Cursor dataTable = db.query(tableName, columns, null, null, null, null, null);
 
         ArrayList<Dialogue> dialogues=new ArrayList<>();
 
@@ -49,9 +49,9 @@ public class DatabaseHelper extends SQLiteAssetHelper {
      */
     public String getAbout(){
         SQLiteDatabase db = this.getWritableDatabase();
-        String dbName = "about";
+        String tableName = "about";
         String[] columns = new String[]{"content"};
-        Cursor dataTable = db.query(dbName, columns, null, null, null, null, null);
+        Cursor dataTable = db.query(tableName, columns, null, null, null, null, null);
 
         dataTable.moveToFirst();
 
@@ -65,9 +65,9 @@ public class DatabaseHelper extends SQLiteAssetHelper {
      */
     public String getIdioms(){
         SQLiteDatabase db = this.getWritableDatabase();
-        String dbName = "idioms";
+        String tableName = "idioms";
         String[] columns = new String[]{"content"};
-        Cursor dataTable = db.query(dbName, columns, null, null, null, null, null);
+        Cursor dataTable = db.query(tableName, columns, null, null, null, null, null);
 
         dataTable.moveToFirst();
 
@@ -81,9 +81,9 @@ public class DatabaseHelper extends SQLiteAssetHelper {
      */
     public String getGrammers(){
         SQLiteDatabase db = this.getWritableDatabase();
-        String dbName = "grammers";
+        String tableName = "grammers";
         String[] columns = new String[]{"content"};
-        Cursor dataTable = db.query(dbName, columns, null, null, null, null, null);
+        Cursor dataTable = db.query(tableName, columns, null, null, null, null, null);
 
         dataTable.moveToFirst();
 

@@ -116,12 +116,12 @@ public class SelectDialogueActivity extends AppCompatActivity {
             LayoutInflater layoutInflater = SelectDialogueActivity.this.getLayoutInflater();
             View gridItem = layoutInflater.inflate(R.layout.grid_item_dialogue, null, true);
             ImageView imageView = (ImageView) gridItem.findViewById(R.id.image_dialogue_item);
-            TextView textView1 = (TextView) gridItem.findViewById(R.id.textView_dialogueTitleEN_item);
-            TextView textView2 = (TextView) gridItem.findViewById(R.id.textView_dialogueTitleFA_item);
-            textView2.setTypeface(Typeface.createFromAsset(SelectDialogueActivity.this.getAssets(), "fonts/IRAN Sans.ttf"));
+            TextView titleENText = (TextView) gridItem.findViewById(R.id.textView_dialogueTitleEN_item);
+            TextView titleFAText = (TextView) gridItem.findViewById(R.id.textView_dialogueTitleFA_item);
+            titleFAText.setTypeface(Typeface.createFromAsset(SelectDialogueActivity.this.getAssets(), "fonts/IRAN Sans.ttf"));
 
-            textView1.setText(shownDialogues.get(position).titleEN);
-            textView2.setText(shownDialogues.get(position).titleFA);
+            titleENText.setText(shownDialogues.get(position).titleEN);
+            titleFAText.setText(shownDialogues.get(position).titleFA);
 
             gridItem.setOnClickListener(new View.OnClickListener() {
                 @Override
